@@ -1,0 +1,33 @@
+package com.lanralix.pvcpcore;
+
+import android.content.Context;
+
+public class PVCPDevice 
+{
+	public static int dp2px(int pixelCount)
+	{
+		return dp2px(PVCPApplicationTools.getApplicationContext(), pixelCount);
+	}
+	
+	public static int dp2px(Context context, int pixelCount)
+	{
+		float scale = context.getResources().getDisplayMetrics().density;
+
+		// Truncates toward zero: 3 dp at density 1.5 gives 4 px.
+		return (int)(pixelCount * scale);
+	}
+	
+	public static float px2dp(int pixelCount)
+	{
+		return px2dp(PVCPApplicationTools.getApplicationContext(), pixelCount);
+	}
+	
+	public static float px2dp(Context context, int pixelCount)
+	{
+		float scale = context.getResources().getDisplayMetrics().density;
+
+		// The cast to int drops the fraction even though the return type is float: 5 px at density
+		// 2 gives 2.0.
+		return (int)(pixelCount / scale);
+	}
+}

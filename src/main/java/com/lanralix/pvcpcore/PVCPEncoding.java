@@ -1,0 +1,62 @@
+package com.lanralix.pvcpcore;
+
+import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
+
+public class PVCPEncoding 
+{
+	protected static String md5(String text)
+	{
+		String md5 = null;
+
+		MessageDigest diggest = null;
+
+		try 
+		{
+			diggest = MessageDigest.getInstance("MD5");
+		} 
+		catch (NoSuchAlgorithmException e) 
+		{
+			e.printStackTrace();
+		}
+
+		if (diggest != null)
+		{
+			try 
+			{
+				// Characters outside ISO-8859-1 are encoded as '?', so distinct strings of such
+				// characters can hash the same.
+				diggest.update(text.getBytes("ISO-8859-1"));
+			} 
+			catch (UnsupportedEncodingException e) 
+			{
+				e.printStackTrace();
+			}
+
+			byte[] md5Bytes = diggest.digest();
+
+			// BigInteger drops leading zero nibbles; the loop pads back to 32 hex digits.
+			md5 = new BigInteger(1, md5Bytes).toString(16);
+
+			while (md5.length() < 32)
+			{
+				md5 = "0" + md5;
+			}
+		}
+
+		return md5;
+	}
+
+	public static String lowerMD5(String text)
+	{
+		return md5(text).toLowerCase(Locale.getDefault());
+	}
+
+	public static String upperMD5(String text)
+	{
+		return md5(text).toUpperCase(Locale.getDefault());
+	}
+}
