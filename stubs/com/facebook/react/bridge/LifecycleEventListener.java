@@ -1,0 +1,10 @@
+// Stand-in for React Native, whose runtime cannot load on the JVM: see README.md.
+package com.facebook.react.bridge;
+
+public interface LifecycleEventListener {
+  void onHostResume();
+
+  void onHostPause();
+
+  void onHostDestroy();
+}
