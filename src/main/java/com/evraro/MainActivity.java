@@ -1,6 +1,8 @@
 package com.evraro;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,6 +16,7 @@ import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.crashes.Crashes;
 import com.microsoft.appcenter.distribute.Distribute;
 import com.lanralix.pvcpcomponents.PVCPConfigurationManager;
+import com.lanralix.pvcpcomponents.PVCPOrientationManager;
 import com.lanralix.pvcpcore.PVCPApplicationTools;
 import com.lanralix.pvcpcore.PVCPCache;
 
@@ -55,6 +58,18 @@ public class MainActivity extends ReactActivity {
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 5678);
         }
+    }
+
+    /**
+     * The manifest declares orientation and screen size changes, so a rotation comes here and is
+     * passed on to PVCPOrientationManager in the broadcast it listens for.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        Intent intent = new Intent(PVCPOrientationManager.ORIENTATION_DIDCHANGE_EVENT);
+        intent.putExtra("newConfig", newConfig);
+        this.sendBroadcast(intent);
     }
 
     /**

@@ -35,6 +35,7 @@ public class PVCPAndroidImageManager extends ReactContextBaseJavaModule {
             successCallback.invoke(bitmap.getWidth(), bitmap.getHeight());
         } catch (Exception e) {
             Log.d("PVCP-ERROR", "IMAGE GET SIZE ERROR", e);
+            errorCallback.invoke(e.getMessage());
         }
     }
 }

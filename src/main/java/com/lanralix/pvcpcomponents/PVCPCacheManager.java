@@ -41,7 +41,7 @@ public class PVCPCacheManager extends ReactContextBaseJavaModule {
     @ReactMethod
     public void putObject(final String key, final String ext, final String object, final Promise promise) {
         try {
-            PVCPCache.putObject(key, ext, object);
+            PVCPCache.putObject(object, key, ext);
             promise.resolve(true);
         } catch(Exception e) {
             promise.reject(e);

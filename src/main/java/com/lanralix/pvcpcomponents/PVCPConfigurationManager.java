@@ -188,9 +188,8 @@ public class PVCPConfigurationManager extends ReactContextBaseJavaModule {
             String language = locale.getLanguage();
             fString.append(language);
             String region = locale.getCountry();
-            if (region != null) {
-                // In this pre-API-21 branch, an empty country still appends "-", giving for
-                // example "fr-".
+            if (region != null && !region.isEmpty()) {
+                // Only a non-empty country is appended, so a language alone gives for example "fr".
                 fString.append("-" + region);
             }
             result = fString.toString();

@@ -248,10 +248,10 @@ public class PVCPCache
 
 			if (PVCPString.isEmpty(key) == false && PVCPString.isEmpty(value) == false)
 			{
+				String path = getCacheFilePath(key, value);
+
 				try
 				{
-					String path = getCacheFilePath(key, value);
-
 					File f = new File(path);
 
 					if (f.exists() == true)
@@ -259,11 +259,11 @@ public class PVCPCache
 						f.delete();
 					}
 
-					PVCPLog.i("", "Cached object [\"+path+\"] removed for key [" + key + "] and value [" + value + "]");
+					PVCPLog.i("", "Cached object [" + path + "] removed for key [" + key + "] and value [" + value + "]");
 				}
 				catch (Exception ex)
 				{
-					PVCPLog.d("", "Unable to remove cached [\"+path+\"] object for key [" + key + "] and value [" + value + "]");
+					PVCPLog.d("", "Unable to remove cached [" + path + "] object for key [" + key + "] and value [" + value + "]");
 
 					ex.printStackTrace();
 				}

@@ -26,8 +26,7 @@ public class PVCPDevice
 	{
 		float scale = context.getResources().getDisplayMetrics().density;
 
-		// The cast to int drops the fraction even though the return type is float: 5 px at density
-		// 2 gives 2.0.
-		return (int)(pixelCount / scale);
+		// Keeps the fraction: 5 px at density 2 gives 2.5.
+		return pixelCount / scale;
 	}
 }

@@ -27,9 +27,8 @@ public class PVCPEncoding
 		{
 			try 
 			{
-				// Characters outside ISO-8859-1 are encoded as '?', so distinct strings of such
-				// characters can hash the same.
-				diggest.update(text.getBytes("ISO-8859-1"));
+				// UTF-8 encodes every character, so distinct texts hash apart.
+				diggest.update(text.getBytes("UTF-8"));
 			} 
 			catch (UnsupportedEncodingException e) 
 			{

@@ -9,9 +9,9 @@ public class PVCPString
 	
 	public static boolean isNumber(String text)
 	{
-		// Also matches the empty string and a lone sign such as "+", since every digit part is
-		// optional. A null text throws.
-		return text.matches("[+-]?\\d*(\\.\\d+)?");
+		// At least one digit, so neither the empty string nor a lone sign such as "+" is a number.
+		// A null text throws.
+		return text.matches("[+-]?(\\d+|\\d*\\.\\d+)");
 	}
 	
 	public static String[] split(String input, String delimiter) 
