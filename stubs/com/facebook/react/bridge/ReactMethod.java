@@ -10,4 +10,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface ReactMethod {
+  /** Whether JavaScript waits for the call and gets its return value; otherwise the value is dropped. */
+  boolean isBlockingSynchronousMethod() default false;
 }

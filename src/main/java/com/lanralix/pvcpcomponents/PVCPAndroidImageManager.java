@@ -32,6 +32,7 @@ public class PVCPAndroidImageManager extends ReactContextBaseJavaModule {
             URL url = new URL(imageUrl);
             InputStream input = url.openConnection().getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
             successCallback.invoke(bitmap.getWidth(), bitmap.getHeight());
         } catch (Exception e) {
             Log.d("PVCP-ERROR", "IMAGE GET SIZE ERROR", e);

@@ -162,7 +162,7 @@ public class PVCPOrientationManager extends ReactContextBaseJavaModule implement
     changeOrientation(activity, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
   }
 
-  @ReactMethod
+  @ReactMethod(isBlockingSynchronousMethod = true)
   public String allowedOrientations() {
     if (allowedOrientation == ORIENTATIONS.PORTRAIT || allowedOrientation == ORIENTATIONS.PORTRAIT_USIDEDOWN) {
       return "portrait";
@@ -175,7 +175,7 @@ public class PVCPOrientationManager extends ReactContextBaseJavaModule implement
     }
   }
 
-  @ReactMethod
+  @ReactMethod(isBlockingSynchronousMethod = true)
   public String currentOrientation() {
     return (currentOrientation == Configuration.ORIENTATION_PORTRAIT) ? "portrait" : "landscape";
   }

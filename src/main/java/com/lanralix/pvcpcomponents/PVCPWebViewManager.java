@@ -2,6 +2,7 @@ package com.lanralix.pvcpcomponents;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.util.Base64;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
@@ -20,6 +21,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.lanralix.pvcpcore.PVCPString;
 
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -71,7 +73,8 @@ public class PVCPWebViewManager extends ViewGroupManager<WebView> {
 
   @ReactProp(name="html")
   public void setHtml(WebView wv, String html){
-    wv.loadData(html,"text/html","utf-8");
+    // Base64 keeps "#" and "%" as they are; loadData reads any other data as URL-encoded.
+    wv.loadData(Base64.encodeToString(String.valueOf(html).getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),"text/html","base64");
   }
 
   @ReactProp(name="url")
@@ -168,7 +171,7 @@ public class PVCPWebViewManager extends ViewGroupManager<WebView> {
         String html = args.getString(0);
         // Empty or null HTML and URLs are ignored, so the current page stays loaded.
         if(!PVCPString.isEmpty(html)) {
-          wv.loadData(html,"text/html","utf-8");
+          wv.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),"text/html","base64");
         }
         break;
 
@@ -227,12 +230,12 @@ public class PVCPWebViewManager extends ViewGroupManager<WebView> {
         WritableMap event = Arguments.createMap();
         event.putString("params",params);
         notifyEvent(view, ON_GO_TO_PAYMENT, event);
-        return false;
+        return true;
       }else if(url.startsWith(CHANGE_BASKET)){
         WritableMap event = Arguments.createMap();
         event.putString("items",url.substring(CHANGE_BASKET.length()));
         notifyEvent(view, ON_BASKET, event);
-        return false;
+        return true;
       }else if(url.startsWith(CHANGE_TITLE)){
         WritableMap event = Arguments.createMap();
         event.putString("titleID",url.substring(CHANGE_TITLE.length()));
@@ -240,31 +243,31 @@ public class PVCPWebViewManager extends ViewGroupManager<WebView> {
         // updated back/forward state when the title arrives.
         notifyNavigationStateChange(view, false, 0, null);
         notifyEvent(view, ON_TITLE, event);
-        return false;
+        return true;
       } else if(url.startsWith(ETICKET_READY)){
         // Only the text "true", in any case, fires onETicketReady, and that event has no payload.
         // Any other suffix, including an empty one, does nothing.
         boolean ready = Boolean.parseBoolean(url.substring(ETICKET_READY.length()));
         if(ready)
           notifyEvent(view, ON_ETICKET, null);
-        return false;
+        return true;
       } else if(url.startsWith(LOAD_NATIVE_SCREEN)){
         WritableMap event = Arguments.createMap();
         event.putString("nativeScreenKey",url.substring(LOAD_NATIVE_SCREEN.length()));
         notifyEvent(view, ON_NATIVE_SCREEN, event);
-        return false; 
+        return true; 
       }else if(url.startsWith(ACTIVITIES_BOOKED)){
         String activities = URLDecoder.decode(url.substring(ACTIVITIES_BOOKED.length()));
         WritableMap event = Arguments.createMap();
         event.putString("activities",activities);
         notifyEvent(view, ON_ACTIVITIES_BOOKED, event);
-        return false;
+        return true;
       }else if(url.startsWith(VILLA_NUMBER_CHANGED)){
         String villanum = URLDecoder.decode(url.substring(VILLA_NUMBER_CHANGED.length()));
         WritableMap event = Arguments.createMap();
         event.putString("villaLabel",villanum);
         notifyEvent(view, ON_VILLA_NUMBER_CHANGED, event);
-        return false;
+        return true;
       }else {
         _url = url;
         return super.shouldOverrideUrlLoading(view, url);

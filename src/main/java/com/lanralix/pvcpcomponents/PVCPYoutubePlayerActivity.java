@@ -72,9 +72,8 @@ public class PVCPYoutubePlayerActivity extends YouTubeBaseActivity implements Yo
 
   @Override
   public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
-    // On a restored player the video state already exists, so the listener and the load are set up
-    // only on a fresh start.
-    if (!wasRestored) {
+    // On a restored player the video state already exists, so only the listener is set up again;
+    // the video is loaded only on a fresh start.
         String _youtubeID = getIntent().getExtras().getString("youtubeID");
         player.setShowFullscreenButton(false);
         player.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
@@ -100,13 +99,17 @@ public class PVCPYoutubePlayerActivity extends YouTubeBaseActivity implements Yo
               public void onError(YouTubePlayer.ErrorReason errorReason) {
               }
             });
+    if (!wasRestored) {
         player.loadVideo(_youtubeID);
     }
   }
 
   @Override
   public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
-
+    // The recovery dialog's result comes back to onActivityResult, which retries.
+    if (errorReason.isUserRecoverableError()) {
+      errorReason.getErrorDialog(this, RECOVERY_REQUEST).show();
+    }
   }
 
   @Override

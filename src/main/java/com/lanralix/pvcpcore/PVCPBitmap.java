@@ -59,12 +59,10 @@ public class PVCPBitmap implements Serializable
 	
 	protected void saveAs(String path, CompressFormat format) throws IOException, SecurityException
 	{
-		FileOutputStream outputStream = new FileOutputStream(path);
-		
-		_bitmap.compress(format, 100, outputStream);
-		
-		// The stream is closed only when compress returns; an exception leaves the file open.
-		outputStream.close(); 
+		try (FileOutputStream outputStream = new FileOutputStream(path))
+		{
+			_bitmap.compress(format, 100, outputStream);
+		}
 	}
 	
 	public void saveAsJpeg(String path) throws IOException, SecurityException

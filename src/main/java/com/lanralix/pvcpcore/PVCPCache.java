@@ -155,13 +155,9 @@ public class PVCPCache
 				{
 					// Any read failure, including an incompatible class version, is logged and
 					// yields null, so callers treat it the same as a miss.
-					try 
+					try (ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(f)))
 					{
-						ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(f));
-
 						object = inputStream.readObject();
-
-						inputStream.close();
 
 						PVCPLog.i("", "Cached object [" + path + "] retrieved for key [" + key + "] and value [" + value + "]");
 					} 
@@ -200,28 +196,30 @@ public class PVCPCache
 
 			if (PVCPString.isEmpty(key) == false && PVCPString.isEmpty(value) == false)
 			{
+				String path = getCacheFilePath(key, value);
+
+				File f = new File(path);
+
 				try
 				{
-					String path = getCacheFilePath(key, value);
-
-					File f = new File(path);
-
 					// An existing entry is deleted first so the new object replaces it completely.
 					if (f.exists() == true)
 					{
 						f.delete();
 					}
 
-					ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(f));
-
-					outputStream.writeObject(object);
-
-					outputStream.close();
+					try (ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(f)))
+					{
+						outputStream.writeObject(object);
+					}
 
 					PVCPLog.i("", "Object [" + path + "] cached for key [" + key + "] and value [" + value + "]");
 				}
 				catch (Exception ex)
 				{
+					// A partly written file is not left to be read as the entry.
+					f.delete();
+
 					PVCPLog.e("", "Error caching object for key [" + key + "] and value [" + value + "]");
 
 					ex.printStackTrace();

@@ -14,8 +14,7 @@ public class PVCPFile
 {
 	public static byte[] asBytes(InputStream stream) throws IOException 
 	{
-		// Reads until end of stream; the stream is not closed here, so the File overloads leave
-		// their stream open.
+		// Reads until end of stream; the stream is not closed here, the File overloads close theirs.
 		byte[] buffer = new byte[8192];
 
 		ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
@@ -32,7 +31,10 @@ public class PVCPFile
 
 	public static byte[] asBytes(File file) throws IOException
 	{
-		return asBytes(new FileInputStream(file));
+		try (InputStream stream = new FileInputStream(file))
+		{
+			return asBytes(stream);
+		}
 	}
 
 	public static byte[] asBytes(String path) throws IOException
@@ -60,7 +62,10 @@ public class PVCPFile
 	
 	public static String asString(File file) throws IOException
 	{
-		return asString(new FileInputStream(file));
+		try (InputStream stream = new FileInputStream(file))
+		{
+			return asString(stream);
+		}
 	}
 
 	public static String asString(String path) throws IOException
@@ -82,15 +87,10 @@ public class PVCPFile
 
 	public static void copy(File source, File target) throws IOException
 	{
-		InputStream input = new FileInputStream(source);
-
-		OutputStream output = new FileOutputStream(target);
-
-		copy(input, output);
-
-		input.close();
-
-		output.close();
+		try (InputStream input = new FileInputStream(source); OutputStream output = new FileOutputStream(target))
+		{
+			copy(input, output);
+		}
 	}
 
 	public static void copy(String source, String target) throws IOException 
@@ -102,8 +102,13 @@ public class PVCPFile
 	{
 		long length = 0;
 
-		// listFiles returns null for unreadable folders, which throws in the loop below.
+		// listFiles returns null for an unreadable or vanished folder, which counts as empty.
 		File[] files = folder.listFiles();
+
+		if (files == null)
+		{
+			return length;
+		}
 
 		for (File file : files) 
 		{

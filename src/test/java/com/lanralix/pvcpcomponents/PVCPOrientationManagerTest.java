@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.evraro.MainActivity;
 import com.evraro.RunningApp;
+import com.facebook.react.bridge.ReactMethod;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,14 @@ public class PVCPOrientationManagerTest {
     orientation.unlockAllOrientations();
     assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, app.getRequestedOrientation());
     assertEquals("all", orientation.allowedOrientations());
+  }
+
+  @Test
+  public void answersJavaScriptSynchronously() throws NoSuchMethodException {
+    // React Native hands a method's return value back to JavaScript only when it is marked synchronous.
+    for (String name : new String[] {"allowedOrientations", "currentOrientation"}) {
+      assertTrue(PVCPOrientationManager.class.getMethod(name).getAnnotation(ReactMethod.class).isBlockingSynchronousMethod());
+    }
   }
 
   private static void rotate(ActivityController<MainActivity> controller, String qualifiers) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.Base64;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -38,15 +40,17 @@ public class PVCPWebViewManagerTest {
   @Test
   public void loadsPropsAndCommands() {
     ShadowWebView web = shadowOf(view);
-    manager.updateProperties(view, Collections.singletonMap("html", "<p>villa</p>"));
-    assertEquals("<p>villa</p>", web.getLastLoadData().data);
+    manager.updateProperties(view, Collections.singletonMap("html", "<p>villa #3, 100%</p>"));
+    assertEquals("<p>villa #3, 100%</p>", lastHtml(web));
     manager.updateProperties(view, Collections.singletonMap("url", "https://site.test/a"));
     assertEquals("https://site.test/a", web.getLastLoadedUrl());
     Map<String, Integer> commands = manager.getCommandsMap();
     manager.receiveCommand(view, commands.get("setUrl"), index -> "https://site.test/b");
     assertEquals("https://site.test/b", web.getLastLoadedUrl());
     manager.receiveCommand(view, commands.get("setHtml"), index -> "");
-    assertEquals("<p>villa</p>", web.getLastLoadData().data);
+    assertEquals("<p>villa #3, 100%</p>", lastHtml(web));
+    manager.receiveCommand(view, commands.get("setHtml"), index -> "<p>#4</p>");
+    assertEquals("<p>#4</p>", lastHtml(web));
     web.pushEntryToHistory("https://site.test/a");
     web.pushEntryToHistory("https://site.test/b");
     manager.receiveCommand(view, commands.get("goBack"), null);
@@ -65,7 +69,7 @@ public class PVCPWebViewManagerTest {
     for (String url : new String[] {"gotopayment://amount%3D12", "webviewpushbasketquantity://3", "webviewpushtitle://7",
         "eticketisready://TRUE", "eticketisready://no", "webviewpushnativescene://map", "webviewpushbasketactivities://a%2Cb",
         "webviewpushvillalabel://Villa%2012"}) {
-      assertFalse(client.shouldOverrideUrlLoading(view, url));
+      assertTrue(client.shouldOverrideUrlLoading(view, url));
     }
     assertFalse(client.shouldOverrideUrlLoading(view, "https://site.test/c"));
     assertEquals(String.join("|", "onGoToPayment", "{params=amount=12}", "onBasketChange", "{items=3}",
@@ -81,6 +85,12 @@ public class PVCPWebViewManagerTest {
     manager.updateProperties(view, Collections.singletonMap("ogoneEject", true));
     assertNull(client.shouldInterceptRequest(view, "https://site.test/pay"));
     assertNull(client.shouldInterceptRequest(view, "https://secure.ogone.com/pay").getData());
+  }
+
+  /** The page as the WebView reads it: only base64 data keeps a "#" or "%" as it is. */
+  private static String lastHtml(ShadowWebView web) {
+    assertEquals("base64", web.getLastLoadData().encoding);
+    return new String(Base64.decode(web.getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8);
   }
 
   private static String joined(List<Object> events) {

@@ -9,12 +9,14 @@ import android.view.ViewGroup;
 
 import com.evraro.MainActivity;
 import com.evraro.RunningApp;
+import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PVCPYoutubePlayerTest {
@@ -38,5 +40,8 @@ public class PVCPYoutubePlayerTest {
     assertNull(view.loadedVideoId);
     player.onActivityResult(1, Activity.RESULT_OK, null);
     assertEquals("dQw4w9WgXcQ", view.loadedVideoId);
+
+    player.onInitializationFailure(view, YouTubeInitializationResult.SERVICE_MISSING);
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
   }
 }

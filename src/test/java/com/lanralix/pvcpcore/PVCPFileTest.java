@@ -26,6 +26,17 @@ public class PVCPFileTest {
   }
 
   @Test
+  public void closesWhatItReads() throws IOException {
+    File source = write("source.txt", new byte[] {'a'});
+    int open = new File("/proc/self/fd").list().length;
+    for (int i = 0; i < 20; i++) {
+      PVCPFile.asBytes(source);
+      PVCPFile.asString(source);
+    }
+    assertTrue(new File("/proc/self/fd").list().length - open < 10);
+  }
+
+  @Test
   public void measuresAndEmptiesFolders() throws IOException {
     File sub = folder.newFolder("sub");
     write("sub/a", new byte[3]);

@@ -1,6 +1,20 @@
 // Stand-in for the YouTube Android Player API, which no registry serves: see README.md.
 package com.google.android.youtube.player;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+
 public enum YouTubeInitializationResult {
-  SUCCESS
+  SUCCESS,
+  SERVICE_MISSING;
+
+  public boolean isUserRecoverableError() {
+    return this == SERVICE_MISSING;
+  }
+
+  /** A plain dialog that names the failure. */
+  public Dialog getErrorDialog(Activity activity, int requestCode) {
+    return new AlertDialog.Builder(activity).setMessage(name()).create();
+  }
 }
