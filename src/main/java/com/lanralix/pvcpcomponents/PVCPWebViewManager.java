@@ -171,7 +171,7 @@ public class PVCPWebViewManager extends ViewGroupManager<WebView> {
         String html = args.getString(0);
         // Empty or null HTML and URLs are ignored, so the current page stays loaded.
         if(!PVCPString.isEmpty(html)) {
-          wv.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),"text/html","base64");
+          setHtml(wv, html);
         }
         break;
 
