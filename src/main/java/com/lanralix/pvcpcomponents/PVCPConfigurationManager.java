@@ -63,21 +63,20 @@ public class PVCPConfigurationManager extends ReactContextBaseJavaModule {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PVCPEnvironmentKey, Context.MODE_PRIVATE);
         Resources resources = context.getResources();
         String bundleEnv = resources.getString(resources.getIdentifier(PVCPEnvironmentKey, "string", packageName));
-        Integer isFirstLaunch = 0;
         // The count defaults to 0 when it has never been stored.
-        Integer launchesCount = sharedPreferences.getInt(PVCPLaunchesCountKey, isFirstLaunch);
+        Integer launchesCount = sharedPreferences.getInt(PVCPLaunchesCountKey, 0);
 
         if (isEmulator()) {
             // On an emulator, the status bar height is a fixed value in dp and the window size
             // comes from the display metrics.
-            statusbarHeight = (android.os.Build.VERSION.SDK_INT >= 23) ? 24 : 25;
+            statusbarHeight = (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? 24 : 25;
             // Pixels are divided by density to give dp; for example, 1920 px at density 3.0 gives
             // 640.
             windowHeight = (int)((displayMetrics.heightPixels) / displayMetrics.density);
             windowWidth = (int)((displayMetrics.widthPixels) / displayMetrics.density);
         }
         else {
-            float dpi = displayMetrics.density;
+            float density = displayMetrics.density;
             Rect rectangle= new Rect();
             Window window = activity.getWindow();
             View view = window.getDecorView();
@@ -86,17 +85,17 @@ public class PVCPConfigurationManager extends ReactContextBaseJavaModule {
             // The original top inset is saved before rectangle.top is set to 0 on API 23 and
             // above. In that case statusbarHeight becomes 0, which matches the hidden status bar.
             float toRemoveHeight = rectangle.top;
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 rectangle.top = 0;
             }
-            statusbarHeight = (int)(rectangle.top / dpi);
+            statusbarHeight = (int)(rectangle.top / density);
             // Example at density 2.0 on API 27 and above, with top 48 and bottom 1920: the height
             // is 1920/2 = 960 and then 48/2 = 24 is subtracted, giving 936.
-            windowHeight = (int)((rectangle.top + rectangle.bottom) / dpi);
-            windowWidth = (int)(rectangle.right / dpi);
-            if (android.os.Build.VERSION.SDK_INT >= 27) {
+            windowHeight = (int)((rectangle.top + rectangle.bottom) / density);
+            windowWidth = (int)(rectangle.right / density);
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 // Remove the original top inset from the window height
-                windowHeight -= (int)(toRemoveHeight / dpi);
+                windowHeight -= (int)(toRemoveHeight / density);
             }
         }
 
@@ -159,12 +158,11 @@ public class PVCPConfigurationManager extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void requestGeoloationPermissions(final Promise promise) {
-        Activity act = PVCPConfigurationManager.activity;
-        if (ContextCompat.checkSelfPermission(act, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(act, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 12345);
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 12345);
         }
-        if (ContextCompat.checkSelfPermission(act, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(act, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 12345);
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 12345);
         }
         promise.resolve(true);
     }
@@ -181,18 +179,17 @@ public class PVCPConfigurationManager extends ReactContextBaseJavaModule {
     private String getDeviceLocale() {
         String result = "";
         Locale locale = this.getReactApplicationContext().getResources().getConfiguration().locale;
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             result = locale.toLanguageTag();
         } else {
-            StringBuilder fString = new StringBuilder();
-            String language = locale.getLanguage();
-            fString.append(language);
+            StringBuilder languageTag = new StringBuilder();
+            languageTag.append(locale.getLanguage());
             String region = locale.getCountry();
             if (region != null && !region.isEmpty()) {
                 // Only a non-empty country is appended, so a language alone gives for example "fr".
-                fString.append("-" + region);
+                languageTag.append("-" + region);
             }
-            result = fString.toString();
+            result = languageTag.toString();
         }
         return result;
     }
@@ -251,7 +248,7 @@ public class PVCPConfigurationManager extends ReactContextBaseJavaModule {
      */
     public static void start(final Activity currentActivity) {
         activity = currentActivity;
-        if (!PVCPConfigurationManager.isEmulator() && android.os.Build.VERSION.SDK_INT >= 23) {
+        if (!PVCPConfigurationManager.isEmulator() && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Hides everything and ensure it stays hidden
             final View decorView = currentActivity.getWindow().getDecorView();
             currentActivity.runOnUiThread(new Runnable() {

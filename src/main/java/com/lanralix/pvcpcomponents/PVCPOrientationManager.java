@@ -30,8 +30,6 @@ public class PVCPOrientationManager extends ReactContextBaseJavaModule implement
    * broadcast says otherwise.
    */
   private static int currentOrientation = Configuration.ORIENTATION_PORTRAIT;
-  // Value of Context.RECEIVER_NOT_EXPORTED (API 33).
-  private static final int RECEIVER_NOT_EXPORTED_FLAG = 0x4;
   private BroadcastReceiver receiver = null;
 
   private enum ORIENTATIONS {
@@ -82,11 +80,10 @@ public class PVCPOrientationManager extends ReactContextBaseJavaModule implement
     if (activity == null) {
       return;
     }
-    // Android 33 and above expect an exported or not-exported flag on dynamic receivers; the
-    // constant above holds that flag's value.
-    if (Build.VERSION.SDK_INT >= 33) {
+    // Android 33 and above expect an exported or not-exported flag on dynamic receivers.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       // The receiver listens for the same action string as the event name it emits to JavaScript.
-      activity.registerReceiver(receiver, new IntentFilter(ORIENTATION_DIDCHANGE_EVENT), RECEIVER_NOT_EXPORTED_FLAG);
+      activity.registerReceiver(receiver, new IntentFilter(ORIENTATION_DIDCHANGE_EVENT), Context.RECEIVER_NOT_EXPORTED);
     } else {
       activity.registerReceiver(receiver, new IntentFilter(ORIENTATION_DIDCHANGE_EVENT));
     }
