@@ -207,8 +207,7 @@ public class PVCPWebViewManager extends ViewGroupManager<WebView> {
   }
 
   private void notifyNavigationStateChange(WebView wv, boolean loading, int errorCode, String errorDescription){
-    final WritableMap event = createEvent(wv,loading,errorCode,errorDescription);
-    notifyEvent(wv, ON_STATE,event);
+    notifyEvent(wv, ON_STATE, createEvent(wv,loading,errorCode,errorDescription));
   }
 
   private class PVCPWebViewChromeClient extends WebChromeClient  {
