@@ -84,13 +84,13 @@ public class PVCPBitmap implements Serializable
 		int bmpWidth = bitmap.getWidth();
 		int bmpHeight = bitmap.getHeight();
 
-		if ((float)bmpWidth < (float)bmpHeight)
+		if (bmpWidth < bmpHeight)
 		{
-			height = (int)((float)bmpHeight/(float)bmpWidth * (float)width);
+			height = (int)((float)bmpHeight / bmpWidth * width);
 		}
 		else 
 		{
-			width = (int)((float)bmpWidth/(float)bmpHeight * (float)height);
+			width = (int)((float)bmpWidth / bmpHeight * height);
 		}
 
 		return Bitmap.createScaledBitmap(bitmap, width, height, false);

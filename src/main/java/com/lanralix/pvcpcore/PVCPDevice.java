@@ -4,17 +4,17 @@ import android.content.Context;
 
 public class PVCPDevice 
 {
-	public static int dp2px(int pixelCount)
+	public static int dp2px(int dpCount)
 	{
-		return dp2px(PVCPApplicationTools.getApplicationContext(), pixelCount);
+		return dp2px(PVCPApplicationTools.getApplicationContext(), dpCount);
 	}
 	
-	public static int dp2px(Context context, int pixelCount)
+	public static int dp2px(Context context, int dpCount)
 	{
 		float scale = context.getResources().getDisplayMetrics().density;
 
 		// Truncates toward zero: 3 dp at density 1.5 gives 4 px.
-		return (int)(pixelCount * scale);
+		return (int)(dpCount * scale);
 	}
 	
 	public static float px2dp(int pixelCount)

@@ -12,30 +12,30 @@ public class PVCPEncoding
 	{
 		String md5 = null;
 
-		MessageDigest diggest = null;
+		MessageDigest digest = null;
 
 		try 
 		{
-			diggest = MessageDigest.getInstance("MD5");
+			digest = MessageDigest.getInstance("MD5");
 		} 
 		catch (NoSuchAlgorithmException e) 
 		{
 			e.printStackTrace();
 		}
 
-		if (diggest != null)
+		if (digest != null)
 		{
 			try 
 			{
 				// UTF-8 encodes every character, so distinct texts hash apart.
-				diggest.update(text.getBytes("UTF-8"));
+				digest.update(text.getBytes("UTF-8"));
 			} 
 			catch (UnsupportedEncodingException e) 
 			{
 				e.printStackTrace();
 			}
 
-			byte[] md5Bytes = diggest.digest();
+			byte[] md5Bytes = digest.digest();
 
 			// BigInteger drops leading zero nibbles; the loop pads back to 32 hex digits.
 			md5 = new BigInteger(1, md5Bytes).toString(16);

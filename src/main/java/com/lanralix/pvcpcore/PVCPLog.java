@@ -14,9 +14,7 @@ public class PVCPLog
 
 			String[] splittedClassName = ste.getClassName().split("\\.");
 
-			int substringIndex = splittedClassName.length - 1;
-
-			String className = splittedClassName[substringIndex];
+			String className = splittedClassName[splittedClassName.length - 1];
 
 			tag = "[" + className + "]" + "[" + ste.getMethodName() + "]" + "[" + ste.getLineNumber() + "]" + (PVCPString.isEmpty(tag) == true ? "" : "/" + tag);
 		}
