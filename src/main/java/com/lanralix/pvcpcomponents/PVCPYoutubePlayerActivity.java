@@ -74,7 +74,6 @@ public class PVCPYoutubePlayerActivity extends YouTubeBaseActivity implements Yo
   public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
     // On a restored player the video state already exists, so only the listener is set up again;
     // the video is loaded only on a fresh start.
-        String youtubeID = getIntent().getExtras().getString("youtubeID");
         player.setShowFullscreenButton(false);
         player.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
               @Override
@@ -100,7 +99,7 @@ public class PVCPYoutubePlayerActivity extends YouTubeBaseActivity implements Yo
               }
             });
     if (!wasRestored) {
-        player.loadVideo(youtubeID);
+        player.loadVideo(getIntent().getExtras().getString("youtubeID"));
     }
   }
 
